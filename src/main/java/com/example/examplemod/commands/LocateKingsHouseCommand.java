@@ -104,9 +104,9 @@ public class LocateKingsHouseCommand {
                     new BlockPos(worldX, 0, worldZ));
                 
                 // Check for iron door at different heights around surface
-                for (int y = -5; y <= 10; y++) {
-                    // Checks from 5 blocks below to 10 above the surface column, since the door
-                    // may sit under overhangs or below taller blocks.
+                for (int y = -10; y <= 10; y++) {
+                    // Checks from 10 blocks below to 10 above the surface column, since the door
+                    // sits under the house's roof, 8-9 blocks below the column's surface.
                     BlockPos checkPos = surfacePos.offset(0, y, 0);
                     
                     // Check for iron door

@@ -2,6 +2,7 @@ package com.example.examplemod.events;
 
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.boss.BossArenaManager;
+import com.example.examplemod.commands.LocateKingsHouseCommand;
 import com.example.examplemod.dialogue.DialogueManager;
 import com.example.examplemod.dialogue.DialogueState;
 import com.example.examplemod.items.KingsQuestBook;
@@ -9,6 +10,8 @@ import com.example.examplemod.network.ModNetworking;
 import com.example.examplemod.network.ShowDialogueOptionsPacket;
 import com.example.examplemod.network.StartDialoguePacket;
 import com.example.examplemod.network.ZombieSpeakPacket;
+
+import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
@@ -45,6 +49,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -94,7 +99,10 @@ public class ModEvents {
 
         playerToZombieMap.remove(playerId);
 
-        DialogueManager.reset(player);
+        // A player who leaves mid-fight keeps IN_BOSS_FIGHT, so onPlayerRespawn can bring the boss back.
+        if (!BossArenaManager.isInBossFight(playerId)) {
+            DialogueManager.reset(player);
+        }
 
         if (player instanceof ServerPlayer serverPlayer) {
             BossArenaManager.onPlayerDisconnect(serverPlayer);
@@ -348,6 +356,17 @@ public class ModEvents {
         };
     }
 
+
+    @SubscribeEvent
+    public static void onRegisterCommands(RegisterCommandsEvent event) {
+        LocateKingsHouseCommand.register(event.getDispatcher());
+        // Without a radius the scan covers the 48-chunk cap.
+        event.getDispatcher().register(Commands.literal("locateruins")
+                .executes(context -> locateRuins(context.getSource(), 48))
+                .then(Commands.argument("radius", IntegerArgumentType.integer())
+                        .executes(context -> locateRuins(context.getSource(),
+                                IntegerArgumentType.getInteger(context, "radius")))));
+    }
 
     private static int locateRuins(CommandSourceStack source, int radiusChunks) {
         if (source.getEntity() instanceof ServerPlayer player) {

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's FeatureFlags: the default feature set.
+package net.minecraft.world.flag;
+
+public class FeatureFlags {
+    public static final FeatureFlagSet DEFAULT_FLAGS = new FeatureFlagSet();
+}
