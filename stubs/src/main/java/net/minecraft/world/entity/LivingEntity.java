@@ -95,15 +95,15 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
         }
         lastHurt = amount;
+        // A cancelled damage event spares the health; the hit itself still lands and knocks back.
         LivingDamageEvent event = new LivingDamageEvent(this, source, damage);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return false;
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            setHealth(health - event.getAmount());
         }
         Entity attacker = source.getEntity();
         if (attacker instanceof LivingEntity living) {
             lastHurtByMob = living;
         }
-        setHealth(health - event.getAmount());
         if (attacker != null) {
             knockback(0.4, attacker.getX() - getX(), attacker.getZ() - getZ());
         }
