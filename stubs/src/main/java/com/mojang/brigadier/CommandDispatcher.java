@@ -57,6 +57,6 @@ public class CommandDispatcher<S> {
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, arguments, input));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

@@ -9,8 +9,4 @@ public class Window {
     public int getGuiScaledHeight() {
         return 480;
     }
-
-    public double getGuiScale() {
-        return 1;
-    }
 }

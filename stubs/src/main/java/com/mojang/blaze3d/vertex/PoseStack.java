@@ -66,10 +66,6 @@ public class PoseStack {
         return stack.peek().ty;
     }
 
-    public double translateZ() {
-        return stack.peek().tz;
-    }
-
     public float scaleX() {
         return stack.peek().sx;
     }

@@ -27,14 +27,6 @@ public class GuiGraphics {
         return pose;
     }
 
-    public int guiWidth() {
-        return image.getWidth();
-    }
-
-    public int guiHeight() {
-        return image.getHeight();
-    }
-
     private int toImageX(double x) {
         return (int) Math.round(pose.translateX() + pose.scaleX() * x);
     }

@@ -1,22 +1,16 @@
-// Stand-in for Minecraft's DamageSource: what caused damage, and who.
+// Stand-in for Minecraft's DamageSource: who caused damage.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
     private final Entity entity;
 
-    public DamageSource(String type, Entity entity) {
-        this.type = type;
+    public DamageSource(Entity entity) {
         this.entity = entity;
     }
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public String getMsgId() {
-        return type;
     }
 }

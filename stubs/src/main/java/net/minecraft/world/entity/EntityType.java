@@ -11,21 +11,19 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Zombie> ZOMBIE = new EntityType<>(Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F,
+    public static final EntityType<Zombie> ZOMBIE = new EntityType<>(Zombie::new, 0.6F, 1.95F,
             Set.of(EntityTypeTags.INVERTED_HEALING_AND_HARM));
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = new EntityType<>(LightningBolt::new, MobCategory.MISC, 0F, 0F, Set.of());
-    public static final EntityType<ItemEntity> ITEM = new EntityType<>(ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F, Set.of());
-    public static final EntityType<Player> PLAYER = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F, Set.of());
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = new EntityType<>(LightningBolt::new, 0F, 0F, Set.of());
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>(ItemEntity::new, 0.25F, 0.25F, Set.of());
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F, Set.of());
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final Set<TagKey<EntityType<?>>> tags;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, Set<TagKey<EntityType<?>>> tags) {
+    private EntityType(EntityFactory<T> factory, float width, float height, Set<TagKey<EntityType<?>>> tags) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.tags = tags;
@@ -39,7 +37,6 @@ public class EntityType<T extends Entity> {
         return tags.contains(tag);
     }
 
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
 
@@ -50,17 +47,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -70,7 +65,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String key) {
-            return new EntityType<>(factory, category, width, height, Set.of());
+            return new EntityType<>(factory, width, height, Set.of());
         }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes, damage, knockback, death and effects.
+// Stand-in for Minecraft's LivingEntity: health, attributes, damage, knockback, and death; effects are not applied.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -31,7 +29,6 @@ public abstract class LivingEntity extends Entity {
     public int invulnerableTime;
     private float lastHurt;
     private LivingEntity lastHurtByMob;
-    private final List<MobEffectInstance> effects = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -146,11 +143,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean addEffect(MobEffectInstance effect) {
-        return effects.add(effect);
-    }
-
-    public List<MobEffectInstance> getActiveEffects() {
-        return effects;
+        return true;
     }
 
     public void setYBodyRot(float rot) {

@@ -16,7 +16,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -32,7 +31,6 @@ public abstract class Level {
     private static int nextEntityId = 1;
 
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<Long, Integer> columnTops = new HashMap<>();
     private final Set<Long> loadedChunks = new HashSet<>();
@@ -62,10 +60,6 @@ public abstract class Level {
 
     public DamageSources damageSources() {
         return damageSources;
-    }
-
-    public RandomSource getRandom() {
-        return random;
     }
 
     public int getMinBuildHeight() {

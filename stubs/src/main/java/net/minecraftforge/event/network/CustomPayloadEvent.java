@@ -10,7 +10,6 @@ public class CustomPayloadEvent extends Event {
     public static class Context {
         private final ServerPlayer sender;
         private final Consumer<Runnable> executor;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender, Consumer<Runnable> executor) {
             this.sender = sender;
@@ -28,11 +27,6 @@ public class CustomPayloadEvent extends Event {
         }
 
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

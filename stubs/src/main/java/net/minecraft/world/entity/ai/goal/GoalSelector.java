@@ -1,17 +1,7 @@
-// Stand-in for Minecraft's GoalSelector: records a mob's goals by priority; no AI runs.
+// Stand-in for Minecraft's GoalSelector: takes a mob's goals; no AI runs.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoalSelector {
-    private final List<Goal> goals = new ArrayList<>();
-
     public void addGoal(int priority, Goal goal) {
-        goals.add(goal);
-    }
-
-    public List<Goal> getGoals() {
-        return goals;
     }
 }
