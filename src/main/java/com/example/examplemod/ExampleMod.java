@@ -56,7 +56,8 @@ public class ExampleMod {
     public static final RegistryObject<Item> KINGS_QUEST_BOOK = ITEMS.register("kings_quest_book",
             () -> new KingsQuestBook(new Item.Properties().stacksTo(1)));
     public static final RegistryObject<Item> FRUX_FORGER = ITEMS.register("frux_forger",
-            () -> new SwordItem(Tiers.NETHERITE, new Item.Properties()));
+            () -> new SwordItem(Tiers.NETHERITE,
+                    new Item.Properties().attributes(SwordItem.createAttributes(Tiers.NETHERITE, 3, -2.4F))));
 
     // Zombie-sized, so the vanilla zombie model and hitbox fit the boss.
     public static final RegistryObject<EntityType<ZombieKingEntity>> ZOMBIE_KING = ENTITY_TYPES.register("zombie_king",

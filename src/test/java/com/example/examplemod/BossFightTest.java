@@ -142,8 +142,10 @@ class BossFightTest {
     }
 
     @Test
-    void respawnDisconnectAndForfeitKeepOrRestoreTheFight() {
-        BlockPos spot = TestHost.flatRegion(2);
+    void respawnDisconnectAndForfeitKeepOrRestoreTheFightAndTheAssistantOffersItAgain() {
+        BlockPos house = TestHost.flatRegion(16);
+        ExampleMod.KINGS_HOUSE.get().place(NoneFeatureConfiguration.INSTANCE, TestHost.LEVEL, RandomSource.create(3), house);
+        BlockPos spot = house.offset(0, 0, -10);
         ServerPlayer player = fight("Faller", spot);
         BlockPos arena = BossArenaManager.getArenaCenter(player).above(2);
         ZombieKingEntity king = boss(player);
@@ -174,7 +176,9 @@ class BossFightTest {
         TestHost.tick(1);
         assertNull(boss(player));
         assertEquals(spot, player.blockPosition());
-        assertEquals(DialogueState.AFTER_DONT_UNDERESTIMATE, DialogueManager.getState(player));
         assertTrue(TestHost.received(player, "You have fled"));
+        answerLetsGo(player, house);
+        TestHost.tick(65);
+        assertEquals(200f, boss(player).getHealth());
     }
 }

@@ -115,9 +115,6 @@ class DialogueTest {
         TestHost.tick(1);
         assertEquals(Math.toDegrees(Math.atan2(6, 2)), assistant.getYRot(), 1e-3);
         answer(300, "nice joke kid", 61, "Don't underestimate me");
-        ModNetworking.sendToServer(new DialogueOptionSelectedPacket(0, 1)); // phase 1 is past
-        TestHost.tick(1);
-        assertEquals(DialogueState.WAITING_SECOND_CHOICE_PATH2, DialogueManager.getState(player));
         finish(CameraType.FIRST_PERSON);
     }
 

@@ -3,7 +3,10 @@ package com.example.examplemod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.examplemod.events.ModEvents;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -39,26 +42,38 @@ class SwordEnchantmentTest {
                 .filter(e -> e instanceof LightningBolt && e.distanceTo(at) < 0.01).count();
     }
 
+    /** A FruxForger hit deals 8 (1 for the hand, 3 for a sword, 4 for netherite); Sharpness and Smite add theirs. */
     @Test
-    void everyEnchantlerHitSetsOffASwordEffectOnTheActionBar() {
+    void everyEnchantlerHitSetsOffOneSwordEffectAndSharpnessAndSmiteAddToTheSwordsDamage() {
         ServerPlayer player = TestHost.join("Enchanter", TestHost.flatRegion(4));
         Zombie zombie = zombieBefore(player, enchanted(new ItemStack(ExampleMod.FRUX_FORGER.get()), ModEvents.ENCHANTLER));
         zombie.getAttribute(Attributes.MAX_HEALTH).setBaseValue(200);
-        zombie.setHealth(200);
         List<String> effects = List.of("Sharpness", "Smite", "Bane of Arthropods", "Knockback", "Fire Aspect",
                 "Looting", "Sweeping Edge");
-        for (int hit = 0; hit < 6; hit++) {
+        Map<String, Float> bonusPerLevel = Map.of("Sharpness", 1.5f, "Smite", 2.5f);
+        Set<String> bonusesSeen = new HashSet<>();
+        for (int hit = 0; hit < 100 && bonusesSeen.size() < 2; hit++) {
+            zombie.setHealth(200);
             int before = player.actionBarMessages.size();
             player.attack(zombie);
             List<String> shown = player.actionBarMessages.subList(before, player.actionBarMessages.size())
                     .stream().map(Component::getString).toList();
-            assertFalse(shown.isEmpty());
-            for (String message : shown) {
-                assertTrue(message.startsWith("§d[Enchantler] "), message);
-                assertTrue(effects.stream().anyMatch(message::contains), message);
+            assertEquals(1, shown.size());
+            String message = shown.get(0);
+            assertTrue(message.startsWith("§d[Enchantler] "), message);
+            assertTrue(effects.stream().anyMatch(message::contains), message);
+            int level = message.contains("III") ? 3 : message.contains("II") ? 2 : 1;
+            float damage = 8;
+            for (Map.Entry<String, Float> bonus : bonusPerLevel.entrySet()) {
+                if (message.contains(bonus.getKey())) {
+                    bonusesSeen.add(bonus.getKey());
+                    damage += bonus.getValue() * level;
+                }
             }
+            assertEquals(damage, 200 - zombie.getHealth(), 1e-4, message);
             TestHost.tick(11);
         }
+        assertEquals(2, bonusesSeen.size());
         assertEquals(0, bolts(zombie));
     }
 

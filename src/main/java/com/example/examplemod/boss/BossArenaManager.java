@@ -297,8 +297,8 @@ public class BossArenaManager {
         playerBossIds.remove(uuid);
         bossHealthState.remove(uuid);
         bossTroopsSpawned.remove(uuid);
-        // The dialogue goes back to the stage before the fight, so the fight can be offered again.
-        DialogueManager.setState(player, DialogueState.AFTER_DONT_UNDERESTIMATE);
+        // The dialogue is reset as a logout leaves it, so the assistant offers the fight again.
+        DialogueManager.reset(player);
 
         player.sendSystemMessage(Component.literal("§cYou have fled from the Zombie King..."));
         player.sendSystemMessage(Component.literal("§7Return to the King's Assistant to try again."));

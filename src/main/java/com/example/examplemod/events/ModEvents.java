@@ -199,7 +199,7 @@ public class ModEvents {
                     // This is called from inside a damage event. The extra hurt() calls it makes
                     // fire LivingDamageEvent again, which can trigger the effect again if the
                     // attacker is still holding the weapon.
-                    applyRandomEnchantmentEffect(level, player, event.getEntity(), weapon);
+                    applyRandomEnchantmentEffect(level, player, event.getEntity(), weapon, event);
                 }
             } catch (Exception ignored) {
             }
@@ -233,7 +233,7 @@ public class ModEvents {
         }
     }
 
-    private static void applyRandomEnchantmentEffect(ServerLevel level, Player attacker, LivingEntity target, ItemStack weapon) {
+    private static void applyRandomEnchantmentEffect(ServerLevel level, Player attacker, LivingEntity target, ItemStack weapon, LivingDamageEvent event) {
         // The effect is picked uniformly from the seven names, and its level is uniform in 1..3.
         String selectedEnchant = SWORD_ENCHANTMENTS[random.nextInt(SWORD_ENCHANTMENTS.length)];
 
@@ -255,7 +255,7 @@ public class ModEvents {
             case "minecraft:sharpness":
                 // Sharpness deals 1.5 per level, so level 3 deals 4.5 extra damage.
                 float bonusDamage = 1.5F * effectLevel;
-                target.hurt(level.damageSources().playerAttack(attacker), bonusDamage);
+                event.setAmount(event.getAmount() + bonusDamage);
                 sendEnchantlerMessage(attacker, "§c⚔ Sharpness " + toRoman(effectLevel) + "§7 activated!");
                 break;
 
@@ -264,7 +264,7 @@ public class ModEvents {
                 // the undead. It deals 2.5 per level, so level 2 deals 5.0.
                 if (target.isInvertedHealAndHarm()) {
                     float smiteDamage = 2.5F * effectLevel;
-                    target.hurt(level.damageSources().playerAttack(attacker), smiteDamage);
+                    event.setAmount(event.getAmount() + smiteDamage);
                     sendEnchantlerMessage(attacker, "§e☀ Smite " + toRoman(effectLevel) + "§7 activated!");
                 } else {
                     sendEnchantlerMessage(attacker, "§8☀ Smite " + toRoman(effectLevel) + "§7 (no effect on living)");
@@ -274,7 +274,7 @@ public class ModEvents {
             case "minecraft:bane_of_arthropods":
                 if (target.getType().is(EntityTypeTags.ARTHROPOD)) {
                     float baneDamage = 2.5F * effectLevel;
-                    target.hurt(level.damageSources().playerAttack(attacker), baneDamage);
+                    event.setAmount(event.getAmount() + baneDamage);
                     // Slowness lasts 20 ticks per level, at amplifier level-1. Level 3 therefore
                     // gives Slowness III for 3 seconds.
                     target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 20 * effectLevel, effectLevel - 1));

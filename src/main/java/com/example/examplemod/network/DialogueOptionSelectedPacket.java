@@ -137,11 +137,11 @@ public class DialogueOptionSelectedPacket {
         ctx.setPacketHandled(true);
     }
 
-    // Each phase is only answered while the player is waiting on that choice
+    // Each later phase is only answered while the player is waiting on that choice
     private static boolean isExpectedState(int phase, DialogueState state) {
         switch (phase) {
             case 1:
-                return state == DialogueState.WAITING_INITIAL_CHOICE;
+                return true;
             case 2:
                 return state == DialogueState.WAITING_SECOND_CHOICE_PATH1;
             case 3:

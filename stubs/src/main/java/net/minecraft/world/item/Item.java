@@ -8,18 +8,25 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 
 public class Item {
     private final int maxStackSize;
+    private final ItemAttributeModifiers attributeModifiers;
     String name = "item";
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.attributeModifiers = properties.attributeModifiers;
     }
 
     public int getDefaultMaxStackSize() {
         return maxStackSize;
+    }
+
+    public ItemAttributeModifiers getDefaultAttributeModifiers() {
+        return attributeModifiers;
     }
 
     public Component getDescription() {
@@ -54,9 +61,15 @@ public class Item {
 
     public static class Properties {
         int maxStackSize = 64;
+        ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.EMPTY;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties attributes(ItemAttributeModifiers attributeModifiers) {
+            this.attributeModifiers = attributeModifiers;
             return this;
         }
     }

@@ -11,7 +11,8 @@ public class Items {
     public static final Item GOLD_INGOT = item("gold_ingot");
     public static final Item DIAMOND = item("diamond");
     public static final Item DIRT = item("dirt");
-    public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(Tiers.DIAMOND, new Item.Properties()));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(Tiers.DIAMOND,
+            new Item.Properties().attributes(SwordItem.createAttributes(Tiers.DIAMOND, 3, -2.4F))));
 
     private static Item item(String name) {
         return register(name, new Item(new Item.Properties()));

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
@@ -63,12 +62,10 @@ public abstract class Player extends LivingEntity {
     public void displayClientMessage(Component message, boolean actionBar) {
     }
 
-    /** A melee hit with the held item. */
+    /** A melee hit: the attack-damage attribute plus what the held item adds to it. */
     public void attack(Entity target) {
-        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        if (getMainHandItem().getItem() instanceof SwordItem sword) {
-            damage += 3 + sword.getTier().getAttackDamageBonus();
-        }
+        float damage = (float) (getAttributeValue(Attributes.ATTACK_DAMAGE)
+                + getMainHandItem().getItem().getDefaultAttributeModifiers().amount(Attributes.ATTACK_DAMAGE));
         target.hurt(level().damageSources().playerAttack(this), damage);
     }
 

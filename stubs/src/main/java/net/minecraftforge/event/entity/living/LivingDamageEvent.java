@@ -19,4 +19,5 @@ public class LivingDamageEvent extends Event {
     public LivingEntity getEntity() { return entity; }
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
+    public void setAmount(float amount) { this.amount = amount; }
 }
