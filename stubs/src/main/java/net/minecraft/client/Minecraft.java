@@ -131,22 +131,4 @@ public class Minecraft {
     public boolean click(double x, double y, int button) {
         return screen != null && screen.mouseClicked(x, y, button);
     }
-
-    // Host-only: drops the screen, player, level, queued tasks and camera state.
-    public void reset() {
-        synchronized (tasks) {
-            tasks.clear();
-        }
-        screen = null;
-        player = null;
-        level = null;
-        options.setCameraType(CameraType.FIRST_PERSON);
-        mouseHandler.grabMouse();
-        cameraYaw = 0f;
-        cameraPitch = 0f;
-        cameraRoll = 0f;
-        fov = options.fovDegrees;
-        mouseX = -1;
-        mouseY = -1;
-    }
 }

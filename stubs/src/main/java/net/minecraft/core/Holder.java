@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registry entry's value, with its key when it has one.
+// Stand-in for Minecraft's Holder: a registry entry's value.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
@@ -11,16 +11,10 @@ public interface Holder<T> {
     }
 
     class Reference<T> implements Holder<T> {
-        private final ResourceKey<T> key;
         private final T value;
 
         public Reference(ResourceKey<T> key, T value) {
-            this.key = key;
             this.value = value;
-        }
-
-        public ResourceKey<T> key() {
-            return key;
         }
 
         @Override

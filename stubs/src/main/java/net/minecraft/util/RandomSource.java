@@ -7,11 +7,6 @@ public interface RandomSource {
     int nextInt(int bound);
     float nextFloat();
     boolean nextBoolean();
-    double nextDouble();
-
-    static RandomSource create() {
-        return create(new Random().nextLong());
-    }
 
     static RandomSource create(long seed) {
         Random random = new Random(seed);
@@ -19,7 +14,6 @@ public interface RandomSource {
             public int nextInt(int bound) { return random.nextInt(bound); }
             public float nextFloat() { return random.nextFloat(); }
             public boolean nextBoolean() { return random.nextBoolean(); }
-            public double nextDouble() { return random.nextDouble(); }
         };
     }
 }

@@ -17,15 +17,6 @@ public interface Container {
         return taken;
     }
 
-    default boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) {
-            if (!getItem(i).isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     default void setChanged() {
     }
 

@@ -77,9 +77,4 @@ public class PoseStack {
     public float scaleZ() {
         return stack.peek().sz;
     }
-
-    // Host-only: number of entries (1 when every push was popped).
-    public int depth() {
-        return stack.size();
-    }
 }

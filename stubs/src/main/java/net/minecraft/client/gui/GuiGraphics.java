@@ -18,11 +18,6 @@ public class GuiGraphics {
         this.image = image;
     }
 
-    // Host-only: the image painted so far.
-    public BufferedImage image() {
-        return image;
-    }
-
     public PoseStack pose() {
         return pose;
     }
@@ -98,10 +93,6 @@ public class GuiGraphics {
         }
         paintText(font, plain, x, y, color);
         return x + font.width(plain);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text.getString(), x, y, color);
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {

@@ -48,10 +48,6 @@ public abstract class Entity implements CommandSource {
     public double getY() { return y; }
     public double getZ() { return z; }
 
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
-
     public BlockPos blockPosition() {
         return BlockPos.containing(x, y, z);
     }

@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(0F), STONE(1F), IRON(2F), DIAMOND(3F), GOLD(0F), NETHERITE(4F);
+    DIAMOND(3F), NETHERITE(4F);
 
     private final float attackDamageBonus;
 

@@ -17,8 +17,4 @@ public class Vec3 {
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
     }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
 }

@@ -15,7 +15,7 @@ public interface EntityRendererProvider<T extends Entity> {
         }
 
         public ModelPart bakeLayer(ModelLayerLocation layer) {
-            return new ModelPart(layer);
+            return new ModelPart();
         }
     }
 }

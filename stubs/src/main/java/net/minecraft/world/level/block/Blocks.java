@@ -8,7 +8,6 @@ public class Blocks {
     public static final Block WATER = new Block(Properties.of().liquid());
     public static final Block LAVA = new Block(Properties.of().liquid());
     public static final Block OAK_LEAVES = new LeavesBlock(Properties.of());
-    public static final Block JUNGLE_LEAVES = new LeavesBlock(Properties.of());
     public static final Block RED_BED = new BedBlock(Properties.of());
     public static final Block STONE_BUTTON = new ButtonBlock(Properties.of());
     public static final Block CHEST = new ChestBlock(Properties.of());
@@ -22,10 +21,8 @@ public class Blocks {
     public static final Block WATER_CAULDRON = new LayeredCauldronBlock(Properties.of());
     public static final Block VINE = new VineBlock(Properties.of());
     public static final Block BEDROCK = new Block(Properties.of());
-    public static final Block STONE = new Block(Properties.of());
     public static final Block DIRT = new Block(Properties.of());
     public static final Block GRASS_BLOCK = new Block(Properties.of());
-    public static final Block SAND = new Block(Properties.of());
     public static final Block BLACK_STAINED_GLASS = new Block(Properties.of());
     public static final Block BOOKSHELF = new Block(Properties.of());
     public static final Block BREWING_STAND = new Block(Properties.of());
@@ -58,5 +55,4 @@ public class Blocks {
     public static final Block SPRUCE_LOG = new Block(Properties.of());
     public static final Block SPRUCE_SLAB = new Block(Properties.of());
     public static final Block STONE_BRICKS = new Block(Properties.of());
-    public static final Block IRON_BLOCK = new Block(Properties.of());
 }
