@@ -11,10 +11,12 @@ import com.example.examplemod.events.ModEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -118,6 +120,12 @@ class BossFightTest {
         TestHost.tick(1);
         assertEquals(25, troops(king));
         assertTrue(TestHost.received(player, "TROOPS, ATTACK!"));
+        CompoundTag saved = new CompoundTag(); // the boss's chunk is saved and loaded again
+        king.save(saved);
+        king.discard();
+        king = new ZombieKingEntity(ExampleMod.ZOMBIE_KING.get(), TestHost.LEVEL);
+        king.load(saved);
+        TestHost.LEVEL.addFreshEntity(king);
         TestHost.tick(10);
         king.hurt(TestHost.LEVEL.damageSources().generic(), 30);
         float health = king.getHealth();
@@ -180,5 +188,14 @@ class BossFightTest {
         answerLetsGo(player, house);
         TestHost.tick(65);
         assertEquals(200f, boss(player).getHealth());
+
+        // This win, with a full inventory and no FruxForger, drops the reward at the player's feet.
+        for (int slot = 1; slot < 36; slot++) {
+            player.getInventory().setItem(slot, new ItemStack(Items.DIRT));
+        }
+        boss(player).hurt(TestHost.LEVEL.damageSources().generic(), 1000);
+        TestHost.tick(70);
+        assertEquals(1, TestHost.LEVEL.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(2),
+                e -> e.getItem().is(ExampleMod.FRUX_FORGER.get()) && enchantler(e.getItem()) == 1).size());
     }
 }

@@ -95,6 +95,11 @@ class DialogueTest {
 
     @Test
     void strayAnswersAndClicksChangeNothingAndTheAssistantIsUnhurtAndFacesThePlayer() {
+        ServerPlayer idle = TestHost.join("Idle", TestHost.flatRegion(2));
+        ModNetworking.sendToServer(new DialogueOptionSelectedPacket(1, 1)); // never talked to the assistant
+        TestHost.tick(70);
+        assertEquals(DialogueState.NONE, DialogueManager.getState(idle));
+        TestHost.SERVER.logout(idle);
         talk("Stray");
         TestHost.tick(91);
         DialogueScreen offered = assertInstanceOf(DialogueScreen.class, MC.screen);

@@ -82,6 +82,7 @@ class QuestBookTest {
         assertEquals(0, count(tip, "Location"));
 
         ExampleMod.KINGS_HOUSE.get().place(NoneFeatureConfiguration.INSTANCE, TestHost.LEVEL, RandomSource.create(3), c);
+        TestHost.tick(1); // the book is written on the server's thread
         p.messages.clear();
         p.useItem(InteractionHand.MAIN_HAND);
         assertTrue(TestHost.received(p, "Location Found!"));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -13,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ButtonBlock;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +48,11 @@ class WorldgenAndLocateTest {
         BlockPos door = c.offset(0, 1, -6);
         assertTrue(is(door, Blocks.IRON_DOOR) && is(door.above(), Blocks.IRON_DOOR));
         assertTrue(is(door.below(), Blocks.DARK_OAK_PLANKS));
+        // The doorbell hangs on the front wall at its back (south), facing out of it (north).
+        BlockPos button = door.offset(1, 1, -1);
+        assertEquals(Blocks.STONE_BUTTON.defaultBlockState().setValue(ButtonBlock.FACING, Direction.NORTH),
+                TestHost.LEVEL.getBlockState(button));
+        assertTrue(is(button.south(), Blocks.DARK_OAK_PLANKS));
         BlockPos throne = c.offset(0, 1, 1);
         assertTrue(is(throne, Blocks.SPRUCE_STAIRS));
         Zombie assistant = (Zombie) TestHost.LEVEL.getAllEntities().stream()
@@ -54,6 +61,7 @@ class WorldgenAndLocateTest {
         assertTrue(assistant.isNoAi() && assistant.isSilent());
         assertTrue(assistant.isInvulnerable() && assistant.isPersistenceRequired());
         String location = "Location: " + c.getX() + ", 65, " + c.getZ();
+        TestHost.tick(1); // the books are written on the server's thread, not the generator's
         assertTrue(bookTooltip(a).contains(location));
         assertTrue(bookTooltip(b).contains(location));
     }
@@ -76,7 +84,8 @@ class WorldgenAndLocateTest {
     }
 
     @Test
-    void ruinsLeaveStoneAndMarkerTwoBelowCentre() {
+    void ruinsLeaveStoneMossOnTheFloorAndMarkerTwoBelowCentre() {
+        int moss = 0;
         for (long seed = 0; seed < 4; seed++) {
             BlockPos c = TestHost.flatRegion(7);
             assertTrue(ruin(c, seed));
@@ -87,11 +96,21 @@ class WorldgenAndLocateTest {
                     for (int dy = 0; dy <= 4; dy++) {
                         BlockPos p = c.offset(dx, dy, dz);
                         stone |= is(p, Blocks.COBBLESTONE) || is(p, Blocks.MOSSY_COBBLESTONE);
+                        if (is(p, Blocks.MOSS_CARPET)) {
+                            moss++;
+                            assertFalse(TestHost.LEVEL.getBlockState(p.below()).isAir(), "floating moss at " + p);
+                        }
                     }
                 }
             }
             assertTrue(stone, "no rubble for seed " + seed);
         }
+        assertTrue(moss > 0);
+        // Under a tree's crown the ruin goes down through the leaves onto the ground.
+        BlockPos canopy = TestHost.flatRegion(7);
+        TestHost.LEVEL.setBlock(canopy.above(5), Blocks.OAK_LEAVES.defaultBlockState(), 3);
+        assertTrue(ruin(canopy, 0));
+        assertTrue(is(canopy.below(2), Blocks.CHISELED_STONE_BRICKS));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.examplemod.boss;
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.dialogue.DialogueManager;
 import com.example.examplemod.dialogue.DialogueState;
+import com.example.examplemod.events.ModEvents;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,13 +90,13 @@ public class BossArenaManager {
         }, 40);
     }
 
-    // Delays the action by re-queuing itself on the server executor once per pass
+    // Delays the action by re-queuing itself for the next server tick once per pass
     private static void scheduleTask(ServerLevel level, Runnable action, int delayTicks) {
         if (level.getServer() == null) return;
         // A one-element array lets the anonymous Runnable change the count, because captured
         // locals must be effectively final.
         int[] ticksRemaining = {delayTicks};
-        level.getServer().execute(new Runnable() {
+        ModEvents.runNextTick(new Runnable() {
             @Override
             public void run() {
                 // The counter drops by one on each run and the task queues itself again. The
@@ -106,7 +107,7 @@ public class BossArenaManager {
                     // If the server is gone, the task is not queued again, so the action never
                     // runs.
                     if (level.getServer() != null) {
-                        level.getServer().execute(this);
+                        ModEvents.runNextTick(this);
                     }
                 } else {
                     action.run();
@@ -249,10 +250,10 @@ public class BossArenaManager {
             // stack needs adding.
             fruxForger.enchant(enchantlerHolder, 1);
 
-            // add puts the stack into the inventory only if there is room. The success messages
-            // below are sent either way.
-            if (fruxForgerSlot == -1) {
-                player.getInventory().add(fruxForger);
+            // add puts the stack into the inventory only if there is room. Otherwise it is dropped
+            // at the player's feet, so the reward is never lost.
+            if (fruxForgerSlot == -1 && !player.getInventory().add(fruxForger)) {
+                player.drop(fruxForger, false);
             }
 
             // A null player means the sound is played for everyone nearby, including this player.

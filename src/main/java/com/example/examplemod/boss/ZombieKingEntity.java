@@ -1,9 +1,11 @@
 package com.example.examplemod.boss;
 
 import com.example.examplemod.ExampleMod;
+import com.example.examplemod.events.ModEvents;
 
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -169,6 +171,26 @@ public class ZombieKingEntity extends Zombie {
         }
     }
 
+    // The bound player and the troop flag are saved with the boss, so a reloaded boss fights on
+    // for the same player and does not call its troops twice.
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (targetPlayerUUID != null) {
+            tag.putUUID("TargetPlayer", targetPlayerUUID);
+        }
+        tag.putBoolean("HasSpawnedTroops", hasSpawnedTroops);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.hasUUID("TargetPlayer")) {
+            targetPlayerUUID = tag.getUUID("TargetPlayer");
+        }
+        hasSpawnedTroops = tag.getBoolean("HasSpawnedTroops");
+    }
+
     public UUID getTargetPlayerUUID() {
         return targetPlayerUUID;
     }
@@ -266,21 +288,21 @@ public class ZombieKingEntity extends Zombie {
     }
 
     /**
-     * Counts down by re-queuing itself on the server executor, so each pass waits at least one
-     * queue cycle, not one game tick.
+     * Counts down by re-queuing itself for the next server tick, so each pass waits one game
+     * tick.
      */
     private void scheduleTask(ServerLevel level, Runnable task, int delayTicks) {
         if (level.getServer() == null) return;
 
         // One-element array so the anonymous class can change the count.
         final int[] ticksRemaining = {delayTicks};
-        level.getServer().execute(new Runnable() {
+        ModEvents.runNextTick(new Runnable() {
             @Override
             public void run() {
                 if (ticksRemaining[0] > 0) {
                     ticksRemaining[0]--;
                     if (level.getServer() != null) {
-                        level.getServer().execute(this);
+                        ModEvents.runNextTick(this);
                     }
                 } else {
                     task.run();

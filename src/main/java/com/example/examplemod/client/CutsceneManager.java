@@ -95,6 +95,8 @@ public class CutsceneManager {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
 
+        // A cutscene started over a running one keeps the view saved by the first.
+        boolean alreadyInCutscene = inCutscene;
         inCutscene = true;
         zombieX = x; zombieY = y; zombieZ = z;
         zombieEntityId = entityId;
@@ -116,9 +118,11 @@ public class CutsceneManager {
         targetRoll = 0f;
 
         // Store original camera
-        originalCameraType = mc.options.getCameraType();
-        originalYaw = mc.player.getYRot();
-        originalPitch = mc.player.getXRot();
+        if (!alreadyInCutscene) {
+            originalCameraType = mc.options.getCameraType();
+            originalYaw = mc.player.getYRot();
+            originalPitch = mc.player.getXRot();
+        }
 
         // Calculate initial look angle
         double dx = zombieX - mc.player.getX();

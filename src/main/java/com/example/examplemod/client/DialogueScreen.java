@@ -109,8 +109,9 @@ public class DialogueScreen extends Screen {
     }
 
     private void renderHeader(GuiGraphics guiGraphics, long elapsed) {
-        // The header only appears once the box is half risen, that is from the fifth tick on.
-        if (boxSlide < 0.5f) return;
+        // The header only appears once the box is past half risen, that is from the sixth tick on:
+        // at exactly half its alpha is 0, which the font draws as opaque.
+        if (boxSlide <= 0.5f) return;
 
         // Sits 20px above the first button for the usual layout, since startY is height-160 minus
         // (n*50-10).

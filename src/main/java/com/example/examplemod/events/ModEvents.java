@@ -13,9 +13,11 @@ import com.example.examplemod.network.ZombieSpeakPacket;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
+import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -84,6 +86,12 @@ public class ModEvents {
 
     private static final Random random = new Random();
     private static final Map<UUID, Integer> playerToZombieMap = new ConcurrentHashMap<>();
+    /**
+     * Passes of the delayed tasks, each run at the start of the next server tick. The server's own
+     * executor runs a task at once when asked on its own thread, and drains its queue while it
+     * waits for the next tick, so a countdown re-queued there would not count ticks.
+     */
+    private static final Queue<Runnable> nextTickTasks = new ArrayDeque<>();
 
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
@@ -111,6 +119,12 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) {
+            // Only the tasks queued before this tick run now; those they queue wait for the next.
+            for (int queued = nextTickTasks.size(); queued > 0; queued--) {
+                nextTickTasks.poll().run();
+            }
+        }
         if (event.phase != TickEvent.Phase.END) return;
 
         // Runs on the END phase of each server tick and prunes this map. An entry is dropped when
@@ -514,6 +528,8 @@ public class ModEvents {
                 // vector is zero, the player gets no horizontal push.
                 player.knockback(recoilStrength, dx, dz);
                 player.hasImpulse = true;
+                // Makes the server send the new velocity to the player's client.
+                player.hurtMarked = true;
             }
         }
     }
@@ -577,6 +593,10 @@ public class ModEvents {
         }
     }
 
+    public static void runNextTick(Runnable task) {
+        nextTickTasks.add(task);
+    }
+
     private static void scheduleServerTask(ServerPlayer player, Runnable task, int delayTicks) {
         if (player.getServer() == null) return;
 
@@ -584,14 +604,14 @@ public class ModEvents {
         // captured local would have to stay effectively final.
         int[] ticksRemaining = {delayTicks};
 
-        // Re-queues itself on the server executor until the countdown reaches zero
-        player.getServer().execute(new Runnable() {
+        // Re-queues itself for the next server tick until the countdown reaches zero
+        runNextTick(new Runnable() {
             @Override
             public void run() {
                 if (ticksRemaining[0] > 0) {
                     ticksRemaining[0]--;
                     if (player.getServer() != null && player.isAlive()) {
-                        player.getServer().execute(this);
+                        runNextTick(this);
                     }
                 } else {
                     if (player.isAlive()) {

@@ -3,6 +3,7 @@ package com.example.examplemod.network;
 import com.example.examplemod.boss.BossArenaManager;
 import com.example.examplemod.dialogue.DialogueManager;
 import com.example.examplemod.dialogue.DialogueState;
+import com.example.examplemod.events.ModEvents;
 
 import java.util.List;
 
@@ -137,11 +138,11 @@ public class DialogueOptionSelectedPacket {
         ctx.setPacketHandled(true);
     }
 
-    // Each later phase is only answered while the player is waiting on that choice
+    // Each phase is only answered while the player is waiting on that choice
     private static boolean isExpectedState(int phase, DialogueState state) {
         switch (phase) {
             case 1:
-                return true;
+                return state == DialogueState.WAITING_INITIAL_CHOICE;
             case 2:
                 return state == DialogueState.WAITING_SECOND_CHOICE_PATH1;
             case 3:
@@ -155,19 +156,19 @@ public class DialogueOptionSelectedPacket {
         }
     }
 
-    // Re-queues itself on the server executor, counting down until the action runs
+    // Re-queues itself for the next server tick, counting down until the action runs
     private static void scheduleDialogue(ServerPlayer player, Runnable action, int delayTicks) {
         if (player.getServer() == null) return;
 
         final int[] ticksRemaining = {delayTicks};
 
-        player.getServer().execute(new Runnable() {
+        ModEvents.runNextTick(new Runnable() {
             @Override
             public void run() {
                 if (ticksRemaining[0] > 0) {
                     ticksRemaining[0]--;
                     if (player.getServer() != null && player.isAlive()) {
-                        player.getServer().execute(this);
+                        ModEvents.runNextTick(this);
                     }
                 } else {
                     if (player.isAlive()) {

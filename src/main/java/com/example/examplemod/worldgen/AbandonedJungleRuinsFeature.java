@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.VineBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -25,12 +26,12 @@ public class AbandonedJungleRuinsFeature extends Feature<NoneFeatureConfiguratio
         WorldGenLevel level = context.level();
         RandomSource random = context.random();
         BlockPos base = level.getHeightmapPos(Heightmap.Types.WORLD_SURFACE_WG, context.origin());
-        // Walk down from the worldgen surface until the block below is solid and holds no fluid,
-        // so the ruin never sits on water or foliage gaps. The walk stops 2 above the minimum
+        // Walk down from the worldgen surface until the block below is solid, holds no fluid and is
+        // not leaves, so the ruin never sits on water, foliage gaps or treetops. The walk stops 2 above the minimum
         // build height, which keeps center.below(2) inside the world.
         while (base.getY() > level.getMinBuildHeight() + 2) {
             BlockState below = level.getBlockState(base.below());
-            if (!below.isAir() && below.getFluidState().isEmpty()) {
+            if (!below.isAir() && below.getFluidState().isEmpty() && !(below.getBlock() instanceof LeavesBlock)) {
                 break;
             }
             base = base.below();
@@ -72,7 +73,7 @@ public class AbandonedJungleRuinsFeature extends Feature<NoneFeatureConfiguratio
                         placedAny = true;
                     }
                     if (random.nextFloat() < 0.05F) {
-                        BlockPos mossPos = center.offset(dx, 1, dz);
+                        BlockPos mossPos = center.offset(dx, 0, dz);
                         if (level.getBlockState(mossPos).isAir()) {
                             setBlock(level, mossPos, Blocks.MOSS_CARPET.defaultBlockState());
                             placedAny = true;

@@ -232,9 +232,9 @@ public class KingsHouseFeature extends Feature<NoneFeatureConfiguration> {
         level.setBlock(housePos.offset(doorX, -1, -2), 
             Blocks.SPRUCE_STAIRS.defaultBlockState().setValue(StairBlock.FACING, Direction.SOUTH), 2);
         
-        // Doorbell button
+        // Doorbell button, on the front wall behind it and facing out of it
         level.setBlock(housePos.offset(doorX + 1, 2, -1), 
-            Blocks.STONE_BUTTON.defaultBlockState().setValue(ButtonBlock.FACING, Direction.SOUTH), 2);
+            Blocks.STONE_BUTTON.defaultBlockState().setValue(ButtonBlock.FACING, Direction.NORTH), 2);
         
         // Scatter green carpet across the interior floor
         for (int x = 2; x < width - 2; x++) {
@@ -348,8 +348,8 @@ public class KingsHouseFeature extends Feature<NoneFeatureConfiguration> {
         level.setBlock(housePos.offset(width / 2, 0, -4), 
             Blocks.SPRUCE_FENCE_GATE.defaultBlockState().setValue(FenceGateBlock.FACING, Direction.SOUTH), 3);
         
-        // Add gravel path from gate to door
-        for (int z = -3; z <= -2; z++) {
+        // Add gravel path from gate to the porch stairs, which stay at z -2
+        for (int z = -3; z < -2; z++) {
             level.setBlock(housePos.offset(width / 2, -1, z), Blocks.GRAVEL.defaultBlockState(), 2);
         }
         
@@ -408,21 +408,24 @@ public class KingsHouseFeature extends Feature<NoneFeatureConfiguration> {
         // Store the house position for quest book coordinates
         lastGeneratedHouse = surface;
         
-        // Update any existing Kings Quest Books with the coordinates
+        // Update any existing Kings Quest Books with the coordinates. World generation runs on
+        // worker threads, so the inventories are changed in a task on the server's own thread.
         if (level.getLevel() instanceof ServerLevel serverLevel) {
-            for (Player player : serverLevel.players()) {
-                // Update the first Kings Quest Book in the player's inventory
-                for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
-                    ItemStack stack = player.getInventory().getItem(i);
-                    if (stack.getItem() == ExampleMod.KINGS_QUEST_BOOK.get()) {
-                        KingsQuestBook.updateBookWithCoordinates(
-                            stack, surface.getX(), surface.getY(), surface.getZ());
-                        // Stops after the first matching stack, so extra quest books in the same
-                        // inventory keep their old coordinates.
-                        break;
+            serverLevel.getServer().execute(() -> {
+                for (Player player : serverLevel.players()) {
+                    // Update the first Kings Quest Book in the player's inventory
+                    for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+                        ItemStack stack = player.getInventory().getItem(i);
+                        if (stack.getItem() == ExampleMod.KINGS_QUEST_BOOK.get()) {
+                            KingsQuestBook.updateBookWithCoordinates(
+                                stack, surface.getX(), surface.getY(), surface.getZ());
+                            // Stops after the first matching stack, so extra quest books in the
+                            // same inventory keep their old coordinates.
+                            break;
+                        }
                     }
                 }
-            }
+            });
         }
         
         // Returning true tells the generator the feature was placed.
