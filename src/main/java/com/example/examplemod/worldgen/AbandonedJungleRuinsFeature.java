@@ -27,8 +27,8 @@ public class AbandonedJungleRuinsFeature extends Feature<NoneFeatureConfiguratio
         RandomSource random = context.random();
         BlockPos base = level.getHeightmapPos(Heightmap.Types.WORLD_SURFACE_WG, context.origin());
         // Walk down from the worldgen surface until the block below is solid, holds no fluid and is
-        // not leaves, so the ruin never sits on water, foliage gaps or treetops. The walk stops 2 above the minimum
-        // build height, which keeps center.below(2) inside the world.
+        // not leaves, so the ruin never sits on water, foliage gaps or treetops. The walk stops 2
+        // above the minimum build height, which keeps center.below(2) inside the world.
         while (base.getY() > level.getMinBuildHeight() + 2) {
             BlockState below = level.getBlockState(base.below());
             if (!below.isAir() && below.getFluidState().isEmpty() && !(below.getBlock() instanceof LeavesBlock)) {
