@@ -220,11 +220,11 @@ public class ModEvents {
 
             // getOrThrow throws if CRAZY_STRIKE is not in the registry. Unlike ENCHANTLER, that
             // exception is not caught.
-            Holder.Reference<Enchantment> crazy_strike = registry.getOrThrow(CRAZY_STRIKE);
+            Holder.Reference<Enchantment> crazyStrike = registry.getOrThrow(CRAZY_STRIKE);
 
-            int level2 = EnchantmentHelper.getItemEnchantmentLevel(crazy_strike, weapon);
+            int crazyStrikeLevel = EnchantmentHelper.getItemEnchantmentLevel(crazyStrike, weapon);
 
-            if (level2 > 0) {
+            if (crazyStrikeLevel > 0) {
 
                 LivingEntity hitMob = event.getEntity();
 
@@ -495,9 +495,9 @@ public class ModEvents {
 
             ItemStack weapon = player.getMainHandItem();
 
-            int levelOf = EnchantmentHelper.getItemEnchantmentLevel(crazyStrike, weapon);
+            int crazyStrikeLevel = EnchantmentHelper.getItemEnchantmentLevel(crazyStrike, weapon);
 
-            if (levelOf > 0) {
+            if (crazyStrikeLevel > 0) {
 
                 // Vanilla knockback is replaced. The victim is launched straight up by 1.5, and
                 // the player is pushed back with strength 2.5.
