@@ -155,7 +155,6 @@ public class CutsceneManager {
         keyframes.clear();
 
         double px = mc.player.getX();
-        double py = mc.player.getY() + mc.player.getEyeHeight();
         double pz = mc.player.getZ();
         double dx = zombieX - px, dz = zombieZ - pz;
         float baseYaw = (float) (Math.atan2(-dx, dz) * (180.0 / Math.PI));
@@ -188,7 +187,6 @@ public class CutsceneManager {
         if (mc.player == null) return;
 
         double px = mc.player.getX();
-        double py = mc.player.getY() + mc.player.getEyeHeight();
         double pz = mc.player.getZ();
         double dx = zombieX - px, dz = zombieZ - pz;
         float baseYaw = (float) (Math.atan2(-dx, dz) * (180.0 / Math.PI));
@@ -265,7 +263,7 @@ public class CutsceneManager {
             // The frequencies are co-prime, so the product of sines wanders without an obvious
             // period. The offsets are applied after smoothing and are not undone, so shake also
             // nudges the base angle it is smoothed from next tick.
-            double t = (double) now * 0.001;
+            double t = now * 0.001;
             float shakeX = (float)(Math.sin(t * 23.0) * Math.cos(t * 17.0)) * shakeIntensity * 4f;
             float shakeY = (float)(Math.cos(t * 29.0) * Math.sin(t * 13.0)) * shakeIntensity * 3f;
             cameraYaw += shakeX;

@@ -447,8 +447,6 @@ public class ModEvents {
         int baseX = chunkX << 4;
         int baseZ = chunkZ << 4;
 
-        BlockPos best = null;
-
         // Each chunk is sampled on a 4×4 grid at offsets 2, 6, 10 and 14, which is 16 columns and
         // not all 256.
         for (int ox = 2; ox <= 14; ox += 4) {
@@ -471,7 +469,7 @@ public class ModEvents {
             }
         }
 
-        return best;
+        return null;
     }
 
     @SubscribeEvent
