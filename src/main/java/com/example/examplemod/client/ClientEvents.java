@@ -50,7 +50,7 @@ public class ClientEvents {
         }
 
         @SubscribeEvent
-        public static void onComputeCameraPosition(ViewportEvent.ComputeFov event) {
+        public static void onComputeFov(ViewportEvent.ComputeFov event) {
             if (!CutsceneManager.isInCutscene()) return;
 
             float zoom = CutsceneManager.getZoomLevel();
