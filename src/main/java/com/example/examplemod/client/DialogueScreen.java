@@ -27,7 +27,7 @@ public class DialogueScreen extends Screen {
      */
     private List<SimpleButton> buttons = new ArrayList<>();
     /**
-     * Set when an option is picked but never read in the shown code; -1 means nothing picked yet.
+     * Set when an option is picked but never read; -1 means nothing picked yet.
      */
     private int selectedIndex = -1;
     /**

@@ -14,7 +14,7 @@ public class MessageOverlayScreen extends Screen {
     private long openTime;
     private float boxSlide = 0f;
     /**
-     * Never read or written after initialisation in the shown code.
+     * Never read or written after initialisation.
      */
     private int lastCharCount = 0;
     
